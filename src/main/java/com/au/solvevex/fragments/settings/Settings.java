@@ -433,6 +433,7 @@ public class Settings extends Fragment implements OnClickListener,
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								Main.showHomeLogo(getActivity());
 							}
 						});
 

@@ -409,9 +409,8 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 		try {
 			File f = new File(filepath);
 			FileInputStream inputStream = new FileInputStream(f);
-			// Reads all but the last 200 bytes of the file.
 			String base64 = Base64Coder.encodeLines(IOUtils.toByteArray(
-					inputStream, f.length() - 200));
+					inputStream));
 			
 			final double marker_lat = currLocationMarker.getPosition().latitude;
 			final double marker_lon = currLocationMarker.getPosition().longitude;

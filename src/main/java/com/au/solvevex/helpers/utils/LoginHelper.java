@@ -35,6 +35,7 @@ import org.json.JSONObject;
  * callbacks then read them.
  */
 public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListener  {
+	public static final String VERIFY_LOGIN_URL = "https://alerts.example/exo/phoneapp4JSON.asmx/VerifyLoginByAuthToken4";
 	Activity activity;
 	FragmentManager fm;
 
@@ -286,6 +287,13 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 		fm = frage;
 		HashMap<String, String> parameters;
 		parameters = new HashMap<String, String>();
+		new HttpRequestUtility(parameters, tokenLoginJson(activity), VERIFY_LOGIN_URL, 2, 105, activity, this, false).execute("");
+	}
+
+	/**
+	 * The body of the token login, which ChangeGroupCode sends again after a group code change.
+	 */
+	public static String tokenLoginJson(Activity activity){
 		JSONObject jsonObject = new JSONObject();
 		try {
 			DeviceInformation mDeviceInformation = new DeviceInformation();
@@ -307,7 +315,7 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 			jsonObject.put("handset", CommonMethods.getDeviceName());
 		} catch (Exception e) {
 		}
-		new HttpRequestUtility(parameters, jsonObject.toString(), "https://alerts.example/exo/phoneapp4JSON.asmx/VerifyLoginByAuthToken4", 2, 105, activity, this, false).execute("");
+		return jsonObject.toString();
 	}
 
 	/**

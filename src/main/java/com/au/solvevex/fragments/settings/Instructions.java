@@ -1,0 +1,7 @@
+package com.au.solvevex.fragments.settings;
+
+/**
+ * Only named by Settings: shows its title.
+ */
+public class Instructions extends AboutUs {
+}

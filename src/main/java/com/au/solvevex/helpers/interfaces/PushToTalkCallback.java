@@ -1,0 +1,8 @@
+package com.au.solvevex.helpers.interfaces;
+
+/**
+ * Takes the answer of ChangeGroupCode.
+ */
+public interface PushToTalkCallback {
+	void requestPushToTalkCallback(String strResponce);
+}
