@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import com.au.solvevex.helpers.common.CommonMethods;
 import com.au.solvevex.helpers.common.CommonVariables;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppHost {
@@ -37,6 +40,11 @@ public class LoginTest extends AppHost {
 		assertEquals("40123", pref(R.string.SP_reg_key));
 		assertEquals("7001", pref(R.string.SP_Installation_ID));
 		assertTrue(pref().getBoolean(app.getString(R.string.remember_login), false));
+		assertEquals(120000, gps().getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
+	}
+
+	ShadowLocationManager gps() {
+		return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
 	}
 
 	@Test
@@ -93,7 +101,7 @@ public class LoginTest extends AppHost {
 		assertFalse(pref().getBoolean(app.getString(R.string.remember_login), true));
 		assertEquals(5, pref().getInt(app.getString(R.string.SP_Freq_value), 0));
 		assertEquals(deviceBytes, pref(R.string.SP_DeviceBytes));
-		assertTrue(shadowOf(splash).getNextStartedActivity() == null);
+		assertTrue(gps().getRequestLocationUpdateListeners().isEmpty());
 		String answer = CommonMethods.postAsync("https://alerts.example/exo/phoneapp4JSON.asmx/GetRegistrationDetails",
 				"{\"authToken\":\"" + token + "\",\"regoKey\":\"40123\"}").execute().body().string();
 		assertTrue(answer, answer.contains("IsSuccess\\\":false"));
