@@ -38,8 +38,7 @@ public class HttpRequestUtility extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		try {
-			Response response = CommonMethods.postAsync(url, json).execute();
+		try (Response response = CommonMethods.postAsync(url, json).execute()) {
 			return response.isSuccessful() ? response.body().string() : "";
 		} catch (Exception e) {
 			return "";
