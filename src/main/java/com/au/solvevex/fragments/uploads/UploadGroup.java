@@ -105,6 +105,9 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 		super.onCreate(savedInstanceState);
 		convertView = inflater.inflate(R.layout.tab_upload_group, container,
 				false);
+		// Clears any path left from an earlier visit, because the static field outlives this
+		// fragment.
+		filepath = "";
 		setupTools();
 		setListners();
 
@@ -124,9 +127,6 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 		Main.menuDoneButton.setText("UPLOAD");
 		Main.menuDoneButton.setVisibility(View.VISIBLE);
 		Main.menuButton.setImageResource(R.drawable.back_button);
-		// Clears any path left from an earlier visit, because the static field outlives this
-		// fragment.
-		filepath = "";
 	}
 
 	@Override
