@@ -14,24 +14,35 @@ public abstract class MapStateListener {
 	boolean settleOnRelease = false;
 
 	public MapStateListener(GoogleMap map, TouchableMapFragment fragment, Activity activity) {
-		fragment.setTouchListener(down -> {
-			mapTouched = down;
-			if (down) {
-				onMapTouched();
-			} else {
-				onMapReleased();
-				if (settleOnRelease) {
-					settleOnRelease = false;
-					onMapSettled();
+		fragment.setTouchListener(new TouchableMapFragment.TouchListener() {
+			@Override
+			public void onTouch(boolean down) {
+				mapTouched = down;
+				if (down) {
+					onMapTouched();
+				} else {
+					onMapReleased();
+					if (settleOnRelease) {
+						settleOnRelease = false;
+						onMapSettled();
+					}
 				}
 			}
 		});
-		map.setOnCameraMoveStartedListener(reason -> onMapUnsettled());
-		map.setOnCameraIdleListener(() -> {
-			if (mapTouched) {
-				settleOnRelease = true;
-			} else {
-				onMapSettled();
+		map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
+			@Override
+			public void onCameraMoveStarted(int reason) {
+				onMapUnsettled();
+			}
+		});
+		map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+			@Override
+			public void onCameraIdle() {
+				if (mapTouched) {
+					settleOnRelease = true;
+				} else {
+					onMapSettled();
+				}
 			}
 		});
 	}

@@ -28,16 +28,19 @@ public class TouchableMapFragment extends SupportMapFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Returns false so the map still gets the touch, e.g. its long press.
-		view.setOnTouchListener((v, event) -> {
-			int action = event.getActionMasked();
-			if (touchListener != null) {
-				if (action == MotionEvent.ACTION_DOWN) {
-					touchListener.onTouch(true);
-				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-					touchListener.onTouch(false);
+		view.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				int action = event.getActionMasked();
+				if (touchListener != null) {
+					if (action == MotionEvent.ACTION_DOWN) {
+						touchListener.onTouch(true);
+					} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+						touchListener.onTouch(false);
+					}
 				}
+				return false;
 			}
-			return false;
 		});
 		return view;
 	}

@@ -43,15 +43,25 @@ public class MarkerAnimation {
 			final LatLngInterpolator latLngInterpolator, int durationInMs) {
 		final LatLng startPosition = marker.getPosition();
 		ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
-		valueAnimator.addUpdateListener(animation -> marker.setPosition(latLngInterpolator.interpolate(
-				animation.getAnimatedFraction(), startPosition, finalPosition)));
+		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				marker.setPosition(latLngInterpolator.interpolate(animation.getAnimatedFraction(),
+						startPosition, finalPosition));
+			}
+		});
 		valueAnimator.setDuration(durationInMs);
 		valueAnimator.start();
 	}
 
 	public static void animateMarkerToICS(Marker marker, LatLng finalPosition,
-			LatLngInterpolator latLngInterpolator, int durationInMs) {
-		TypeEvaluator<LatLng> typeEvaluator = latLngInterpolator::interpolate;
+			final LatLngInterpolator latLngInterpolator, int durationInMs) {
+		TypeEvaluator<LatLng> typeEvaluator = new TypeEvaluator<LatLng>() {
+			@Override
+			public LatLng evaluate(float fraction, LatLng startValue, LatLng endValue) {
+				return latLngInterpolator.interpolate(fraction, startValue, endValue);
+			}
+		};
 		// Reads and writes the marker through getPosition and setPosition.
 		Property<Marker, LatLng> property = Property.of(Marker.class, LatLng.class, "position");
 		ObjectAnimator animator = ObjectAnimator.ofObject(marker, property, typeEvaluator, finalPosition);
