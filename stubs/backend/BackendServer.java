@@ -181,7 +181,7 @@ public class BackendServer {
 			JsonObject g = group(str(q, "appGroupCode"));
 			if (g == null)
 				return obj("IsSuccess", false, "AppLogoMainScreen6x", "", "ErrorMessage", "Unknown group code.");
-			return obj("IsSuccess", true, "AppLogoMainScreen6x", "https://alerts.example/logos/" + str(g, "code") + ".png",
+			return obj("IsSuccess", true, "AppLogoMainScreen6x", g.has("colour") ? "https://alerts.example/logos/" + str(g, "code") + ".png" : "",
 					"ErrorMessage", "");
 		}
 		case "ApplyAppGroupCode": {

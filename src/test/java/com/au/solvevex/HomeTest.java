@@ -16,6 +16,10 @@ import com.au.solvevex.fragments.uploads.UploadGroup;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,6 +57,20 @@ public class HomeTest extends AppHost {
 		idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Settings);
 		assertEquals("Settings", Main.txtTitle.getText().toString());
+	}
+
+	@Test
+	public void anEmptyDirectoryStillListsTheHomeEntries() throws Exception {
+		server.stop();
+		File data = File.createTempFile("backend-data", ".json");
+		Files.writeString(data.toPath(), Files.readString(new File("stubs/backend/backend-data.json").toPath())
+				.replaceAll("(?s)\"directory\": \\[.*?\\]", "\"directory\": []"));
+		server = BackendServer.start(0, data);
+		System.setProperty("solvevex.server", "http://127.0.0.1:" + server.port());
+		ListView list = login().findViewById(R.id.list);
+		waitFor(() -> list.getCount() > 0);
+		assertEquals("Help Me", list.getItemAtPosition(0));
+		assertEquals(13, list.getCount());
 	}
 
 	@Test

@@ -37,6 +37,12 @@ public class UploadTest extends AppHost {
 
 	/** Opens Upload from Home, the device at (-37.81, 144.96) when located. */
 	void open(boolean located) {
+		tapUpload(located);
+		idle();
+	}
+
+	/** Taps Upload on Home: Upload shows, its map not yet handed over. */
+	void tapUpload(boolean located) {
 		if (located) {
 			Location l = new Location(LocationManager.GPS_PROVIDER);
 			l.setLatitude(-37.81);
@@ -54,7 +60,7 @@ public class UploadTest extends AppHost {
 			i++;
 		}
 		lv.performItemClick(null, i, i);
-		idle();
+		main.getSupportFragmentManager().executePendingTransactions();
 	}
 
 	void type(String title) {
@@ -132,6 +138,35 @@ public class UploadTest extends AppHost {
 		assertTrue(uploads().isEmpty());
 		for (String[] c : server.calls) {
 			assertFalse(c[0].startsWith("Upload"));
+		}
+	}
+
+	@Test
+	public void uploadBeforeTheMapIsReadyAsksForTheLocation() {
+		tapUpload(true);
+		type("Flood");
+		Main.menuDoneButton.performClick();
+		assertEquals("Oops!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	@Test
+	public void leavingBeforeTheAnswerArrivesCrashesNothing() throws Exception {
+		Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		try {
+			open(true);
+			type("Flood");
+			// The back end answers only once the user has gone back to Home
+			synchronized (server) {
+				Main.menuDoneButton.performClick();
+				main.getSupportFragmentManager().popBackStackImmediate();
+			}
+			waitFor(() -> !uploads().isEmpty());
+			Thread.sleep(500);
+			assertNull(crash[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
 	}
 

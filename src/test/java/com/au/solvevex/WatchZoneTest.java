@@ -187,6 +187,12 @@ public class WatchZoneTest extends AppHost {
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE")
+	public void aCommaLocaleStillSendsPoints() {
+		addsAZoneAtTheDeviceLocation();
+	}
+
+	@Test
 	public void editsAndDeletesAZone() {
 		Main main = openWatchZones(true);
 		tapZone(main);

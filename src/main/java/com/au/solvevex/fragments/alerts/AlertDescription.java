@@ -2,6 +2,7 @@ package com.au.solvevex.fragments.alerts;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -177,7 +178,11 @@ public class AlertDescription extends Fragment {
                     } else if (url.contains("mailto")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e("eroor", "" + e);
+                        }
                     } else if (url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         startActivity(intent);
@@ -222,9 +227,9 @@ public class AlertDescription extends Fragment {
         try {
             if (headerText != null) {
                 if (width <= 500 && height <= 800) {
-                    Main.txtTitle.setText(headerText.substring(0, 20) + "..");
+                    Main.txtTitle.setText(headerText.length() >= 20 ? headerText.substring(0, 20) + ".." : headerText);
                 } else if (width <= 750 && height <= 1300) {
-                    Main.txtTitle.setText(headerText.substring(0, 22) + "..");
+                    Main.txtTitle.setText(headerText.length() >= 22 ? headerText.substring(0, 22) + ".." : headerText);
                 } else if (width <= 800 && height <= 1300) {
                     // On this size range, titles of 50 characters or more are cut to 50 characters
                     // plus "..".

@@ -411,9 +411,8 @@ public class Settings extends Fragment implements OnClickListener,
 				isSuccess = true;
 				PreferenceConfigration.setAppGroupCode(strGroupcode,
 						getActivity());
-				// The logo download and the apply call below both sit inside this check. When the
-				// response has no logo URL, or the bitmap fails to download, only the stored code
-				// changes.
+				// The logo is downloaded only when the response names one; the apply call below is
+				// made either way.
 				if (resultAppGroupCodeModel.getAppLogoMainScreen6x().length() > 0) {
 					Bitmap bitmap = CommonMethods
 							.downloadBitmap(resultAppGroupCodeModel
@@ -436,33 +435,33 @@ public class Settings extends Fragment implements OnClickListener,
 								Main.showHomeLogo(getActivity());
 							}
 						});
+					}
+				}
 
-						String strEmail = PreferenceConfigration
-								.getstrEmail(CommonVariables.mContext);
-						String strPassword = PreferenceConfigration
-								.getstrPassword(CommonVariables.mContext);
-						String strMobile = PreferenceConfigration
-								.getstrMobile(CommonVariables.mContext);
-						String registrationkey = PreferenceConfigration
-								.getregistrationkey(CommonVariables.mContext);
-						String installationid = PreferenceConfigration
-								.getinstallationid(CommonVariables.mContext);
-						String APPID = "87";
-						String AppGroupCode = PreferenceConfigration
-								.getAppGroupCode(CommonVariables.mContext);
+				String strEmail = PreferenceConfigration
+						.getstrEmail(CommonVariables.mContext);
+				String strPassword = PreferenceConfigration
+						.getstrPassword(CommonVariables.mContext);
+				String strMobile = PreferenceConfigration
+						.getstrMobile(CommonVariables.mContext);
+				String registrationkey = PreferenceConfigration
+						.getregistrationkey(CommonVariables.mContext);
+				String installationid = PreferenceConfigration
+						.getinstallationid(CommonVariables.mContext);
+				String APPID = "87";
+				String AppGroupCode = PreferenceConfigration
+						.getAppGroupCode(CommonVariables.mContext);
 
-						// Reads back the code stored just above, so the apply call is made only
-						// with a non-empty stored code.
-						if (PreferenceConfigration.getAppGroupCode(
-								CommonVariables.mContext).length() > 0) {
-							ApplyAppGroupCodeModel objApplyAppGroupCodeModel = CommonMethods.callApplyAppGroupCode(
-									strEmail, strPassword, strMobile,
-									registrationkey, installationid, APPID,
-									AppGroupCode);
-							if (!objApplyAppGroupCodeModel.isIsSuccess()) {
-
-							}
-						}
+				// Reads back the code stored just above, so the apply call is made only
+				// with a non-empty stored code.
+				if (PreferenceConfigration.getAppGroupCode(
+						CommonVariables.mContext).length() > 0) {
+					ApplyAppGroupCodeModel objApplyAppGroupCodeModel = CommonMethods.callApplyAppGroupCode(
+							strEmail, strPassword, strMobile,
+							registrationkey, installationid, APPID,
+							AppGroupCode);
+					if (!objApplyAppGroupCodeModel.isIsSuccess()) {
+						isSuccess = false;
 					}
 				}
 			}
@@ -472,8 +471,8 @@ public class Settings extends Fragment implements OnClickListener,
 		@Override
 		protected void onPostExecute(final String result) {
 			super.onPostExecute(result);
-			// On failure the progress dialog is closed here. On success the same dialog is passed
-			// to ChangeGroupCode instead of being dismissed.
+			// On failure, or with no network left, the progress dialog is closed here. Otherwise the
+			// same dialog is passed to ChangeGroupCode instead of being dismissed.
 			if (!isSuccess) {
 				if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
 					_ProgressDialog.dismiss();
@@ -489,6 +488,7 @@ public class Settings extends Fragment implements OnClickListener,
 				// AsyncTasks on the default serial executor.
 				mPushToTalkLogin.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 			} else {
+				_ProgressDialog.dismiss();
 				networkAlertDialog();
 			}
 		}

@@ -312,7 +312,10 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 	// Alert that upload is complete.
 	void showUploadCompleteMessage(final String message) {
 		// OkHttp callbacks run on a background thread, so all dialog work is posted to the UI
-		// thread.
+		// thread. Once the user has left this screen there is nothing to show it on.
+		if (getActivity() == null) {
+			return;
+		}
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -376,6 +379,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 
 			    @Override
 			    public void onResponse(Call call, Response response) throws IOException {
+			    	response.close();
 			    	try {
 			    		if (response.isSuccessful()) {
 			    			showUploadCompleteMessage("Comment Upload Complete.");
@@ -411,6 +415,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 			FileInputStream inputStream = new FileInputStream(f);
 			String base64 = Base64Coder.encodeLines(IOUtils.toByteArray(
 					inputStream));
+			inputStream.close();
 			
 			final double marker_lat = currLocationMarker.getPosition().latitude;
 			final double marker_lon = currLocationMarker.getPosition().longitude;
@@ -451,6 +456,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 			    		} else {
 			    			// Non-successful responses show the server's HTTP reason phrase
 			    			// instead of the generic error.
+			    			response.close();
 			    			showUploadCompleteMessage(response.message());
 			    		}						
 					} catch (Exception e) {
@@ -466,7 +472,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 	boolean locationSet() {
 		// Only the exact point (0, 0) counts as having no location. A latitude of 0 with a
 		// longitude of 151 still passes.
-		if ((currLocationMarker.getPosition().latitude != 0) || (currLocationMarker.getPosition().longitude != 0)) {
+		if (currLocationMarker != null && ((currLocationMarker.getPosition().latitude != 0) || (currLocationMarker.getPosition().longitude != 0))) {
 			return true;
 		}
 		return false;
@@ -488,7 +494,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 
 		if (new_latlng != null) {
 			long yourmilliseconds = System.currentTimeMillis();
-			SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy HH:mm a");
+			SimpleDateFormat sdf = new SimpleDateFormat("dd MMM,yyyy hh:mm a");
 			Date resultdate = new Date(yourmilliseconds);
 			String lastdate = "Last updated: " + sdf.format(resultdate);
 
@@ -538,11 +544,11 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 
 	void animateMarker(Marker marker, LatLng newlatlng, float d) {
 		LatLngInterpolator mLatLngInterpolator = new LatLngInterpolator.Spherical();
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT < 11) {
 			MarkerAnimation.animateMarkerToGB(marker, newlatlng,
 					mLatLngInterpolator, d);
 
-		} else if (android.os.Build.VERSION.SDK_INT <= 11) {
+		} else if (android.os.Build.VERSION.SDK_INT < 14) {
 			MarkerAnimation.animateMarkerToHC(marker, newlatlng,
 					mLatLngInterpolator, Math.round(d));
 		} else if (android.os.Build.VERSION.SDK_INT >= 14) {

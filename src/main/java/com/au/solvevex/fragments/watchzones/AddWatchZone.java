@@ -51,6 +51,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,8 +62,8 @@ import org.json.JSONObject;
 
 public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpRequestResponseListener, GoogleApiClient.OnConnectionFailedListener,OnMapReadyCallback{
 
-	static TouchableMapFragment mapFragment;
-	static SupportPlaceAutocompleteFragment autocompleteFragment;
+	TouchableMapFragment mapFragment;
+	SupportPlaceAutocompleteFragment autocompleteFragment;
 	View mConvertView;
 
 	//map objects
@@ -694,8 +695,8 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
 			geocoder = new Geocoder(getActivity(), Locale.getDefault());
 
 			// At most one result is asked for. An empty list or a geocoder failure throws before
-			// any field is assigned. The empty catch then leaves every address field as it was
-			// from the previous call.
+			// any field is assigned; the catch then empties every address field, so the previous
+			// location's address is not kept.
 			addresses = geocoder.getFromLocation(lat, lon, 1); // Here 1 represent max location result to returned, by documents
 
 			//street number may be null
@@ -739,7 +740,9 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
 			} else {
 				postalCode = addresses.get(0).getPostalCode();
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			streetNumber = streetName = suburb = state = postalCode = country = "";
+		}
 	}
 
 	/**
@@ -778,9 +781,9 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
 			//change state to abbreviation as required by the web service
 			changeStateToAbbreviation();
 
-			// Six decimals, with no forced leading digit. For example, -37.8136 gives "-37.813600"
-			// and 0.5 gives ".500000".
-			DecimalFormat df = new DecimalFormat("#.000000");
+			// Six decimals with a point whatever the device's locale, and no forced leading digit.
+			// For example, -37.8136 gives "-37.813600" and 0.5 gives ".500000".
+			DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
 			String lat = df.format(Double.parseDouble(etWatchZoneLat.getText().toString().trim()));
 			String lng = df.format(Double.parseDouble(etWatchZoneLong.getText().toString().trim()));
 

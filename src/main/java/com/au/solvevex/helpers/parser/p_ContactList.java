@@ -181,7 +181,11 @@ public class p_ContactList extends DefaultHandler {
 			 contact17.setVersion(true);
 			 contactList.add(contact17);
 
-			// The last parsed item receives the full list and becomes the result of getContact.
+			// The last parsed item receives the full list and becomes the result of getContact;
+			// with no items, a new contact carries it.
+			if (contact == null) {
+				contact = new b_Contact();
+			}
 			contact.setContactList(contactList);
 			setContact(contact);
 		}

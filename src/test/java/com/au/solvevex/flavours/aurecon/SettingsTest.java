@@ -2,12 +2,15 @@ package com.au.solvevex.flavours.aurecon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.au.solvevex.R;
@@ -18,6 +21,7 @@ import com.au.solvevex.helpers.config.PreferenceConfigration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -78,5 +82,36 @@ public class SettingsTest extends SettingsHost {
 		idle();
 		assertEquals("Home", Main.txtTitle.getText().toString());
 		assertEquals(120, ((BitmapDrawable) Main.Slide_Home_Logo.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void codeWithoutALogoIsAppliedToo() {
+		groupCode("NOLOGO");
+		assertEquals("NOLOGO", server.registration("40123").groupCode);
+		assertFalse(new File(main.getFilesDir(), "path_images_hdpi/images/hdpi/home_logo.jpg").exists());
+	}
+
+	@Test
+	public void refusedApplyIsShownAsRefused() {
+		main = login();
+		main.getSharedPreferences(main.getString(R.string.PREFS_NAME), 0).edit()
+				.putString(main.getString(R.string.SP_password), "Changed1").commit();
+		settings().getView().findViewById(R.id.tvGroupCode).performClick();
+		AlertDialog alert = enter("SOLVE1");
+		assertEquals("The group code is invalid and can not proceed further.", shadowOf(alert).getMessage().toString());
+		assertNull(server.registration("40123").groupCode);
+	}
+
+	@Test
+	public void networkLostBeforeTheAnswerClosesTheLoading() {
+		main = login();
+		settings().getView().findViewById(R.id.tvGroupCode).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			r.run();
+			shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		});
+		AlertDialog alert = enter("SOLVE1");
+		assertEquals(main.getString(R.string.connection_error_network), shadowOf(alert).getMessage().toString());
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 	}
 }

@@ -88,5 +88,9 @@ public class AlertsTest extends AppHost {
 				+ "android.intent.action.VIEW mailto:help@alerts.example\n"
 				+ "android.intent.action.DIAL tel:0390001111\n"
 				+ "android.intent.action.DIAL tel:0390002222\n", got.toString());
+
+		// A phone with no mail app: the email link does nothing
+		shadowOf(app).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(web, "mailto:help@alerts.example"));
 	}
 }
