@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppHost {
 
 	SharedPreferences pref() {
-		return app.getSharedPreferences(app.getString(R.string.PREFS_NAME), 0);
+		return app.getSharedPreferences(app.getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 	}
 
 	String pref(int key) {

@@ -25,7 +25,7 @@ public class Splash extends FragmentActivity {
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Login()).commit();
 		}
-		SharedPreferences pref = getSharedPreferences(getString(R.string.PREFS_NAME), 0);
+		SharedPreferences pref = getSharedPreferences(getString(R.string.PREFS_NAME), MODE_PRIVATE);
 		if (pref.getBoolean(getString(R.string.remember_login), false)) {
 			new LoginHelper().loginWithToken(this, getSupportFragmentManager());
 		}

@@ -105,8 +105,7 @@ public class AlertDescription extends Fragment {
         }
         Main.txtTitle.setText(headerText);
 
-        // Mode 0 is MODE_PRIVATE.
-        pref = getActivity().getSharedPreferences(getResources().getString(R.string.PREFS_NAME), 0);
+        pref = getActivity().getSharedPreferences(getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
         email_Id = pref.getString(getResources().getString(R.string.SP_email), "");
         Password = pref.getString(getResources().getString(R.string.SP_password), "");
         Mobile_Number = pref.getString(getResources().getString(R.string.SP_mobile_no), "");

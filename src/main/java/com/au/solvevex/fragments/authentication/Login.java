@@ -1,5 +1,6 @@
 package com.au.solvevex.fragments.authentication;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,7 +31,7 @@ public class Login extends Fragment {
 		etMobile = (EditText) convertView.findViewById(R.id.etMobile);
 		btnForgot = (Button) convertView.findViewById(R.id.btnForgot);
 
-		final SharedPreferences pref = getActivity().getSharedPreferences(getString(R.string.PREFS_NAME), 0);
+		final SharedPreferences pref = getActivity().getSharedPreferences(getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 		etEmail.setText(pref.getString(getString(R.string.SP_email), ""));
 		etMobile.setText(pref.getString(getString(R.string.SP_mobile_no), ""));
 

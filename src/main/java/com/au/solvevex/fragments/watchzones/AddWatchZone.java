@@ -1,6 +1,7 @@
 package com.au.solvevex.fragments.watchzones;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -311,7 +312,7 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
 				}
 			});
 
-			pref = getActivity().getSharedPreferences(getResources().getString(R.string.PREFS_NAME), 0);
+			pref = getActivity().getSharedPreferences(getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 
 			//if the model isn't null then is an existing watchzone, so populate the widgets with it
 			if (model != null) {

@@ -88,7 +88,7 @@ public class CommonMethods {
 	}
 
 	public static void saveDeviceIdAndBytes(Context context, String deviceId, String deviceBytes) {
-		context.getSharedPreferences(context.getString(R.string.PREFS_NAME), 0).edit()
+		context.getSharedPreferences(context.getString(R.string.PREFS_NAME), Context.MODE_PRIVATE).edit()
 				.putString(context.getString(R.string.SP_DeviceID), deviceId)
 				.putString(context.getString(R.string.SP_DeviceBytes), deviceBytes).commit();
 	}
@@ -107,7 +107,7 @@ public class CommonMethods {
 		if (!CommonVariables.logged_in) {
 			return;
 		}
-		SharedPreferences pref = app.getSharedPreferences(app.getString(R.string.PREFS_NAME), 0);
+		SharedPreferences pref = app.getSharedPreferences(app.getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 		int minutes = pref.getInt(app.getString(R.string.SP_Freq_value), 2);
 		locationListener = new LocationListener() {
 			@Override

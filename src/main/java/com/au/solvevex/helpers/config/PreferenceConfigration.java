@@ -11,7 +11,7 @@ import com.au.solvevex.R;
 public class PreferenceConfigration {
 
 	static SharedPreferences pref(Context context) {
-		return context.getSharedPreferences(context.getString(R.string.PREFS_NAME), 0);
+		return context.getSharedPreferences(context.getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 	}
 
 	static String get(Context context, int key) {

@@ -87,7 +87,7 @@ public class GCM {
 		}
 	}
 	private static String getRegistrationId(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(context.getResources().getString(R.string.PREFS_NAME), 0); // 0 - for private mode
+		SharedPreferences pref = context.getSharedPreferences(context.getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 		String registrationId = pref.getString(context.getResources().getString(R.string.SP_DeviceBytes), "");
 		return registrationId;
 	}

@@ -2,6 +2,7 @@ package com.au.solvevex.helpers.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 	 */
 	void gotAuthDetailsForUser(String strResponse){
 		if(strResponse!=null && strResponse.length()>0){
-			SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), 0); // 0 - for private mode
+			SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 			JSONParser parser = new JSONParser();		
 			AuthDetailsForUserModal tempAuthDetailsForUserModal = parser.parseAuthDetails(strResponse);
 
@@ -108,7 +109,7 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 	 */
 	void gotLoginByAuthToken(String strResponse){
 		if(strResponse!=null && strResponse.length()>0){
-			SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), 0); // 0 - for private mode
+			SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 			VerifyLoginByAuthTokenParser parser = new VerifyLoginByAuthTokenParser();
 			VerifyLoginByAuthTokenModal tempVerifyLoginByAuthTokenModal = parser.parserJsonData(strResponse);
 
@@ -204,7 +205,7 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 	 * @param strResponse response
 	 */
 	void loggedOut(String strResponse){
-		SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), 0); // 0 - for private mode
+		SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = pref.edit();
 		// The refresh frequency is read before clear() so it survives logout. The default is 2.
@@ -298,7 +299,7 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 		try {
 			DeviceInformation mDeviceInformation = new DeviceInformation();
 
-			SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), 0); // 0 - for private mode
+			SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 			// A missing token or key is null, and org.json's put with a null value leaves that
 			// field out of the request.
 			String token =  pref.getString(activity.getResources().getString(R.string.SP_authToken), null);
@@ -332,7 +333,7 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 		JSONObject jsonObject = new JSONObject();
 		try {
 
-			SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), 0); // 0 - for private mode
+			SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 			String token =  pref.getString(activity.getResources().getString(R.string.SP_authToken), null);
 			String reg_key = pref.getString(activity.getResources().getString(R.string.SP_reg_key), null);
 			String dev_id = pref.getString(activity.getResources().getString(R.string.SP_DeviceID), "");
@@ -378,7 +379,7 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 			}
 		}
 		Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
-		SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), 0); // 0 - for private mode
+		SharedPreferences pref = activity.getSharedPreferences(activity.getResources().getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
 		int badlogin = pref.getInt(activity.getResources().getString(R.string.SP_CountsBadLogin), 0);
 		badlogin += 1;
 		SharedPreferences.Editor editor = pref.edit();

@@ -94,7 +94,7 @@ public class SettingsTest extends SettingsHost {
 	@Test
 	public void refusedApplyIsShownAsRefused() {
 		main = login();
-		main.getSharedPreferences(main.getString(R.string.PREFS_NAME), 0).edit()
+		main.getSharedPreferences(main.getString(R.string.PREFS_NAME), Context.MODE_PRIVATE).edit()
 				.putString(main.getString(R.string.SP_password), "Changed1").commit();
 		settings().getView().findViewById(R.id.tvGroupCode).performClick();
 		AlertDialog alert = enter("SOLVE1");
