@@ -65,7 +65,7 @@ public class Settings extends Fragment implements OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		convertView = (View) inflater.inflate(R.layout.setting_screen,
+		convertView = inflater.inflate(R.layout.setting_screen,
 				container, false);
 		// The static context is set here and again in onResume. The group-code task reads
 		// preferences through CommonVariables.mContext.
@@ -542,7 +542,7 @@ public class Settings extends Fragment implements OnClickListener,
 		TextView terms = (TextView) dialog.findViewById(R.id.terms);
 		TextView instructions = (TextView) dialog
 				.findViewById(R.id.instructions);
-		if ("ipswich".toString().equals(getString(R.string.flavor_weatheralerts))) {
+		if ("ipswich".equals(getString(R.string.flavor_weatheralerts))) {
 			instructions.setVisibility(View.GONE);
 		}
 		about.setText(getString(R.string.home_about_us));

@@ -213,7 +213,7 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
 			ft.remove(fragment);
 			ft.commit();
 		} catch (Exception e) {
-			Log.i("TAG", e.getMessage().toString());
+			Log.i("TAG", e.getMessage());
 		}
 
 		try {
@@ -223,7 +223,7 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
 			ft.remove(fragment);
 			ft.commit();
 		} catch (Exception e) {
-			Log.i("TAG", e.getMessage().toString());
+			Log.i("TAG", e.getMessage());
 		}
 
 	}
@@ -396,7 +396,7 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
 			populateAddressFromLatLng(Double.valueOf(etWatchZoneLat.getText().toString()), Double.valueOf(etWatchZoneLong.getText().toString()));
 
 		} catch (Exception e) {
-			Log.i("TAG", e.getMessage().toString());
+			Log.i("TAG", e.getMessage());
 		}
 	}
 
@@ -442,7 +442,7 @@ public class AddWatchZone extends Fragment implements HttpRequestUtility.HttpReq
 						LatLng newLatLng = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
 						// Zoom 14 matches the initial camera in onMapReady.
 						googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-								newLatLng, (float) 14.0));
+								newLatLng, 14));
 
 						//update the address details using the latlng, enables address checking for saving watchzones
 						populateAddressFromLatLng(Double.valueOf(etWatchZoneLat.getText().toString()), Double.valueOf(etWatchZoneLong.getText().toString()));

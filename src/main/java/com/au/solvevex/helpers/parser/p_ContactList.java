@@ -86,7 +86,7 @@ public class p_ContactList extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)throws SAXException {
 		// One text node may arrive over several calls; appending keeps the full value.
 		tempVal = new String(ch, start, length);
-		tempValBuffer.append(tempVal.toString());
+		tempValBuffer.append(tempVal);
 
 	}
 
