@@ -339,7 +339,6 @@ public class AlertDescription extends Fragment {
     }
 
     b_Alert_List_Member getClickedAlertFromDB() {
-        b_Alert_List_Member retAlertObj_CLICKED_Alert = null;
-        return retAlertObj_CLICKED_Alert;
+        return null;
     }
 }

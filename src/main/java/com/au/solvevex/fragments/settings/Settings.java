@@ -203,10 +203,6 @@ public class Settings extends Fragment implements OnClickListener,
 			}
 		});
 
-		// This local shadows the field of the same name, which stays the one the group-code dialog
-		// uses.
-		Validation networkValidation = new Validation(getActivity());
-
 		if (!networkValidation.checkNetworkRechability(getContext())) {
 			Main.displayMessageAlert(mContext, getActivity().getResources()
 					.getString(R.string.no_internet), false);

@@ -182,15 +182,13 @@ public class LoginHelper implements HttpRequestUtility.HttpRequestResponseListen
 						}
 					}
 
-					// From Splash the user is moved to Main. From any other activity the cast
-					// below requires the activity to be Main, and Home replaces the current
+					// From Splash the user is moved to Main. From Main, Home replaces the current
 					// fragment.
 					if (activity instanceof Splash) {
 						Intent mainIntent = new Intent(activity, Main.class);
 						activity.startActivity(mainIntent );
 						activity.finish();
 					}else{
-						Main activity = (Main) this.activity; 
 						Main.changeFragment(mFragment, data, fm, false);
 					}
 				}
