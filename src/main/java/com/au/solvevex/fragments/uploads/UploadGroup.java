@@ -485,7 +485,7 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 
 	public void moveCamera(LatLng new_latlng) {
 		CameraPosition cameraPosition = new CameraPosition.Builder()
-				.target(new_latlng).zoom(12).build();
+				.target(new_latlng).zoom(defaultZoom).build();
 		google_map.animateCamera(CameraUpdateFactory
 				.newCameraPosition(cameraPosition));
 	}
@@ -544,14 +544,14 @@ public class UploadGroup extends Fragment implements OnMapReadyCallback,View.OnC
 
 	void animateMarker(Marker marker, LatLng newlatlng, float d) {
 		LatLngInterpolator mLatLngInterpolator = new LatLngInterpolator.Spherical();
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 			MarkerAnimation.animateMarkerToGB(marker, newlatlng,
 					mLatLngInterpolator, d);
 
-		} else if (android.os.Build.VERSION.SDK_INT < 14) {
+		} else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			MarkerAnimation.animateMarkerToHC(marker, newlatlng,
 					mLatLngInterpolator, Math.round(d));
-		} else if (android.os.Build.VERSION.SDK_INT >= 14) {
+		} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			MarkerAnimation.animateMarkerToICS(marker, newlatlng,
 					mLatLngInterpolator, Math.round(d));
 		}
