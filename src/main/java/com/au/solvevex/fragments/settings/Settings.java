@@ -477,12 +477,12 @@ public class Settings extends Fragment implements OnClickListener,
 				return;
 			}
 			if (CommonMethods.haveNetworkConnection(getActivity())) {
-				ChangeGroupCode mPushToTalkLogin = new ChangeGroupCode(
+				ChangeGroupCode mChangeGroupCode = new ChangeGroupCode(
 						getActivity(), _ProgressDialog);
-				mPushToTalkLogin.setCallback(Settings.this);
+				mChangeGroupCode.setCallback(Settings.this);
 				// Using the thread-pool executor lets this task start without queuing behind other
 				// AsyncTasks on the default serial executor.
-				mPushToTalkLogin.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+				mChangeGroupCode.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 			} else {
 				_ProgressDialog.dismiss();
 				networkAlertDialog();

@@ -69,8 +69,8 @@ public class MyContacts {
 		ShowOnHomescreen = showOnHomescreen;
 	}
 	
-	public void setRed(boolean rRed) {
-		this.Red = rRed;
+	public void setRed(boolean red) {
+		this.Red = red;
 	}
 	public boolean getRed() {
 		return Red;

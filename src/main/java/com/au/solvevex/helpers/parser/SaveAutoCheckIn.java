@@ -83,11 +83,7 @@ public class SaveAutoCheckIn {
 		Longitute = longitute;
 	}
 
-	/**
-	 * Created_Date is read through getCreated_Dater, so name-based getter and setter pairing will
-	 * not link it to setCreated_Date.
-	 */
-	public String getCreated_Dater() {
+	public String getCreated_Date() {
 		return Created_Date;
 	}
 

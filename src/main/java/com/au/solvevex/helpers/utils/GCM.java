@@ -46,11 +46,11 @@ public class GCM {
 	}
 
 	private static void registerInBackground() {
-		new LongOperation().execute("");
+		new RegisterTask().execute("");
 
 	}
 
-	private static class LongOperation  extends AsyncTask<String, Void, String> {
+	private static class RegisterTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected void onPreExecute() {
 		}
